@@ -270,9 +270,8 @@ public static boolean isValidApplication(){
 				
 				// The summed movement on one axis must exceed 30 px per pointer, which is an
 				// average of more than 30 px. Example: three fingers moving 11 px down sum to 33,
-				// which is not above 90, so the gesture counts as a touch. Here count holds only
-				// the pointers whose truncated delta was non-zero, so fingers that stayed still
-				// are not counted in the touch code.
+				// which is not above 90, so the gesture counts as a touch. The touch code uses the
+				// number of fingers down, still or moved.
 				if (Math.abs(movedy) > LIMIT_DISTANCE * mListEnd.size() || Math.abs(movedx) > LIMIT_DISTANCE * mListEnd.size()) {
 						int direction = 0;
 						for (int i = 0; i < mListEnd.size(); i++) {
@@ -373,7 +372,7 @@ public static boolean isValidApplication(){
 					return true;
 				} else {
 					// Fingers barely moved: treat it as a multi-finger touch
-					dispatchAction(Integer.parseInt(new StringBuilder(count + "").append("7").toString()));
+					dispatchAction(Integer.parseInt(new StringBuilder(mListEnd.size() + "").append("7").toString()));
 					return true;
 				}
 			}
