@@ -196,17 +196,18 @@ public static boolean isValidApplication(){
 			mListEnd.add(p1);
 			
 		}else if ((me.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_DOWN) {
-			int count = me.getPointerCount();
+			// The new pointer is at the action index, which is not always the last one.
+			int index = me.getActionIndex();
 			POINTDATA p1 = new GestureNavigation().new POINTDATA();
-			p1.x = me.getX(count - 1);
-			p1.y = me.getY(count - 1);
-			p1.id = me.getPointerId(count - 1);
+			p1.x = me.getX(index);
+			p1.y = me.getY(index);
+			p1.id = me.getPointerId(index);
 			mListStart.add(p1);
 			
 			p1 = new GestureNavigation().new POINTDATA();
-			p1.x = me.getX(count - 1);
-			p1.y = me.getY(count - 1);
-			p1.id = me.getPointerId(count - 1);
+			p1.x = me.getX(index);
+			p1.y = me.getY(index);
+			p1.id = me.getPointerId(index);
 			mListEnd.add(p1);
 
 		}else if ((me.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_MOVE) {
@@ -624,7 +625,14 @@ public static boolean isValidApplication(){
                 	getmContext().startActivity(launchIntent);
                 }
             } catch (ActivityNotFoundException e) {
-            	Toast.makeText(getmContext(), getmContext().getString(R.string.app_not_installed, actionKey), Toast.LENGTH_LONG).show();
+            	// The string is the module's resource, so it is read from the module's package and
+            	// not from the app whose window took the gesture.
+            	try {
+            		Context moduleContext = getmContext().createPackageContext("ind.fem.black.rayyan.xposed.gesturenavigation", 0);
+            		Toast.makeText(getmContext(), moduleContext.getString(R.string.app_not_installed, actionKey), Toast.LENGTH_LONG).show();
+            	} catch (PackageManager.NameNotFoundException e1) {
+            		XposedBridge.log(e1);
+            	}
             }
             break;
         case KEY_HOME:
@@ -826,8 +834,15 @@ public static boolean isValidApplication(){
     public static void switchToNormalRingerMode() {
         mAm.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         // The volume is 85 on ToneGenerator's 0 to 100 scale.
-        ToneGenerator tg =  new  ToneGenerator(AudioManager.STREAM_NOTIFICATION, 85);
+        final ToneGenerator tg =  new  ToneGenerator(AudioManager.STREAM_NOTIFICATION, 85);
         tg.startTone(ToneGenerator.TONE_PROP_BEEP);
+        // The beep is short; the generator's audio resources are freed once it has played.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                tg.release();
+            }
+        }, 1000);
     }
     
     private static void takeScreenshot(){
