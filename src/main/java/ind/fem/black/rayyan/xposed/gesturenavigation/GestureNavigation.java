@@ -87,37 +87,37 @@ public class GestureNavigation {
     		
     		// Keys are gesture codes as strings and values are the preference keys that
     		// dispatchAction reads for those codes. Both must stay in step.
-    		table.put(String.valueOf(21),"two_finger_gestures_top");
-    		table.put(String.valueOf(22),"two_finger_gestures_bottom");
-    		table.put(String.valueOf(23),"two_finger_gestures_left");
-    		table.put(String.valueOf(24),"two_finger_gestures_right");
+    		table.put(String.valueOf(TWO_FINGER_SWIPE_UP),"two_finger_gestures_top");
+    		table.put(String.valueOf(TWO_FINGER_SWIPE_DOWN),"two_finger_gestures_bottom");
+    		table.put(String.valueOf(TWO_FINGER_SWIPE_LEFT),"two_finger_gestures_left");
+    		table.put(String.valueOf(TWO_FINGER_SWIPE_RIGHT),"two_finger_gestures_right");
     		
-    		table.put(String.valueOf(31),"three_finger_gestures_top");
-    		table.put(String.valueOf(32),"three_finger_gestures_bottom");
-    		table.put(String.valueOf(33),"three_finger_gestures_left");
-    		table.put(String.valueOf(34),"three_finger_gestures_right");
-    		table.put(String.valueOf(35),"three_finger_gestures_pinch_in");
-    		table.put(String.valueOf(36),"three_finger_gestures_pinch_out");
+    		table.put(String.valueOf(THREE_FINGER_SWIPE_UP),"three_finger_gestures_top");
+    		table.put(String.valueOf(THREE_FINGER_SWIPE_DOWN),"three_finger_gestures_bottom");
+    		table.put(String.valueOf(THREE_FINGER_SWIPE_LEFT),"three_finger_gestures_left");
+    		table.put(String.valueOf(THREE_FINGER_SWIPE_RIGHT),"three_finger_gestures_right");
+    		table.put(String.valueOf(THREE_FINGER_PINCH_IN),"three_finger_gestures_pinch_in");
+    		table.put(String.valueOf(THREE_FINGER_PINCH_OUT),"three_finger_gestures_pinch_out");
     		
-    		table.put(String.valueOf(41),"four_finger_gestures_top");
-    		table.put(String.valueOf(42),"four_finger_gestures_bottom");
-    		table.put(String.valueOf(43),"four_finger_gestures_left");
-    		table.put(String.valueOf(44),"four_finger_gestures_right");
-    		table.put(String.valueOf(45),"four_finger_gestures_pinch_in");
-    		table.put(String.valueOf(46),"four_finger_gestures_pinch_out");
+    		table.put(String.valueOf(FOUR_FINGER_SWIPE_UP),"four_finger_gestures_top");
+    		table.put(String.valueOf(FOUR_FINGER_SWIPE_DOWN),"four_finger_gestures_bottom");
+    		table.put(String.valueOf(FOUR_FINGER_SWIPE_LEFT),"four_finger_gestures_left");
+    		table.put(String.valueOf(FOUR_FINGER_SWIPE_RIGHT),"four_finger_gestures_right");
+    		table.put(String.valueOf(FOUR_FINGER_PINCH_IN),"four_finger_gestures_pinch_in");
+    		table.put(String.valueOf(FOUR_FINGER_PINCH_OUT),"four_finger_gestures_pinch_out");
             
             table.put(String.valueOf(FIVE_FINGER_PINCH_IN),"five_finger_gestures_pinch_in");
             table.put(String.valueOf(FIVE_FINGER_PINCH_OUT),"five_finger_gestures_pinch_out");
 
-    		table.put(String.valueOf(27),"two_finger_touch");
-    		table.put(String.valueOf(37),"three_finger_touch");
-    		table.put(String.valueOf(47),"four_finger_touch");
-            table.put(String.valueOf(57),"five_finger_touch");
+    		table.put(String.valueOf(TWO_FINGER_TOUCH),"two_finger_touch");
+    		table.put(String.valueOf(THREE_FINGER_TOUCH),"three_finger_touch");
+    		table.put(String.valueOf(FOUR_FINGER_TOUCH),"four_finger_touch");
+            table.put(String.valueOf(FIVE_FINGER_TOUCH),"five_finger_touch");
     		
-    		table.put(String.valueOf(100), "left_right");
-    		table.put(String.valueOf(200), "right_left");
-    		table.put(String.valueOf(300), "top_bottom");
-    		table.put(String.valueOf(400), "bottom_top");
+    		table.put(String.valueOf(LEFT_RIGHT_GESTURE), "left_right");
+    		table.put(String.valueOf(RIGHT_LEFT_GESTURE), "right_left");
+    		table.put(String.valueOf(TOP_BOTTOM_GESTURE), "top_bottom");
+    		table.put(String.valueOf(BOTTOM_TOP_GESTURE), "bottom_top");
             
             table.put(String.valueOf(FIVE_FINGER_SWIPE_UP),"five_finger_gestures_top");
             table.put(String.valueOf(FIVE_FINGER_SWIPE_DOWN),"five_finger_gestures_bottom");
