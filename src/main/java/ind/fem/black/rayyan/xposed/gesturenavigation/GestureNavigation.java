@@ -133,7 +133,6 @@ public class GestureNavigation {
 		        // mContext always holds the window that received the latest touch, and every later
 		        // action uses it.
 		        mContext = (Context) XposedHelpers.getObjectField(param.thisObject, "mContext");
-		        setmContext(mContext);
                 // The settings are reread on every touch event so that changes made in the
                 // settings process take effect without a restart.
                 prefs.reload();
@@ -151,7 +150,6 @@ public class GestureNavigation {
     }
 
 public static boolean isValidApplication(){
-		getmContext();
 		return !GNSettings.mExcludedApps.contains(getmContext().getPackageName());
 	}
 
@@ -241,8 +239,8 @@ public static boolean isValidApplication(){
 				int movedy = 0;
 
 				for (int i = 0; i < mListStart.size(); i++) {
-					POINTDATA p3 = (POINTDATA) mListStart.get(i);
-					POINTDATA p4 = (POINTDATA) mListEnd.get(i);
+					POINTDATA p3 = mListStart.get(i);
+					POINTDATA p4 = mListEnd.get(i);
 					
 					// The cast truncates, so a move under 1 px on both axes counts as still. When
 					// |dy| equals |dx| and is non-zero, the move counts as horizontal.
@@ -314,20 +312,20 @@ public static boolean isValidApplication(){
 						float prevsumy = 0.0f;
 						count = 0;
 						for (int i = 0; i < mListStart.size(); i++) {
-							POINTDATA p3 = (POINTDATA) mListStart.get(i);
-							POINTDATA p4 = (POINTDATA) mListEnd.get(i);
+							POINTDATA p3 = mListStart.get(i);
+							POINTDATA p4 = mListEnd.get(i);
 							// This uses an exact float comparison, while the swipe pass truncated
 							// the deltas to int. A sub-pixel move therefore counts here but not
 							// there, and count is recomputed for the pinch code.
 							if (p3.x == p4.x && p3.y == p4.y) {
-								((POINTDATA) mListStart.get(i)).direct = 0;
+								p3.direct = 0;
 							}else {
 								prevsumx += p3.x;
 								prevsumy += p3.y;
 								sumx += p4.x;
 								sumy += p4.y;
 								count++;
-								((POINTDATA) mListStart.get(i)).direct = 1;
+								p3.direct = 1;
 							}
 						}
 						// A pinch needs at least three moved pointers. With two, nothing is
@@ -335,25 +333,25 @@ public static boolean isValidApplication(){
 						// distance to the centroid of the moved pointers at the start and at the
 						// end.
 						if (count >= 3){
-							float prevAvgx = prevsumx / (float) count;
-							float prevAvgy = prevsumy / (float) count;
-							float avgx = sumx / (float) count;
-							float avgy = sumy / (float) count;
+							float prevAvgx = prevsumx / count;
+							float prevAvgy = prevsumy / count;
+							float avgx = sumx / count;
+							float avgy = sumy / count;
 							float prevSum = 0.0f;
 							float sum = 0.0f;
 		
 							for (int i = 0; i < mListStart.size(); i++) {
-								POINTDATA p3 = (POINTDATA) mListStart.get(i);
-								POINTDATA p4 = (POINTDATA) mListEnd.get(i);
-								if (((POINTDATA) mListStart.get(i)).direct == 1) {
+								POINTDATA p3 = mListStart.get(i);
+								POINTDATA p4 = mListEnd.get(i);
+								if (p3.direct == 1) {
 									float prevdr = (float) Math.sqrt((prevAvgx - p3.x) * (prevAvgx - p3.x) + (prevAvgy - p3.y) * (prevAvgy - p3.y));
 									float dr = (float) Math.sqrt((avgx - p4.x) * (avgx - p4.x) + (avgy - p4.y) * (avgy - p4.y));
 									prevSum += prevdr;
 									sum += dr;
 								}
 							}
-							float prevAvg = prevSum / (float) count;
-							float avg = sum / (float) count;
+							float prevAvg = prevSum / count;
+							float avg = sum / count;
 	
 							// Example: three fingers 100 px from their centroid that end 70 px
 							// from it give 100 - 70 = 30 > 20, so "3"+"5" = 35,
@@ -377,8 +375,6 @@ public static boolean isValidApplication(){
 					return true;
 				}
 			}
-		}else{
-			me.getAction();
 		}
 		return true;
 	}
@@ -421,7 +417,6 @@ public static boolean isValidApplication(){
     private static final int FIVE_FINGER_TOUCH = 57;
 
     public static void dispatchAction(int gestureAction) {
-    	getmContext();
     	mAm = (AudioManager) getmContext().getSystemService(Context.AUDIO_SERVICE);
     	xprefs.reload();
 
