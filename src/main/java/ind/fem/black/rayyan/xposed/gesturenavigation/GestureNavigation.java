@@ -293,16 +293,16 @@ public static boolean isValidApplication(){
 							// grew, moving down the screen) maps to 2, 2 to 1, 3 (x grew) to 4 and
 							// 4 to 3. Example: two fingers each moving dy=+80, dx=5 give "2"+"2" =
 							// 22, TWO_FINGER_SWIPE_DOWN, read from "two_finger_gestures_bottom".
-							dispatchAction(Integer.parseInt(new StringBuilder(count + "").append("2").toString()));
+							dispatchAction(Integer.parseInt(count + "2"));
 							return true;
 						} else if (direction == 2) {
-							dispatchAction(Integer.parseInt( new StringBuilder(count + "").append("1").toString()));
+							dispatchAction(Integer.parseInt(count + "1"));
 							return true;
 						} else if (direction == 3) {
-							dispatchAction(Integer.parseInt( new StringBuilder(count + "").append("4").toString()));
+							dispatchAction(Integer.parseInt(count + "4"));
 							return true;
 						} else if (direction == 4) {
-							dispatchAction(Integer.parseInt( new StringBuilder(count + "").append("3").toString()));
+							dispatchAction(Integer.parseInt(count + "3"));
 							return true;
 						}
 						
@@ -358,10 +358,10 @@ public static boolean isValidApplication(){
 							// THREE_FINGER_PINCH_IN. Growing by more than 20 gives suffix 6, pinch
 							// out.
 							if (prevAvg - avg > LIMIT_RADIUS){
-								dispatchAction(Integer.parseInt( new StringBuilder(count + "").append("5").toString()));
+								dispatchAction(Integer.parseInt(count + "5"));
 								return true;
 							} else if (avg - prevAvg > LIMIT_RADIUS){
-								dispatchAction(Integer.parseInt( new StringBuilder(count + "").append("6").toString()));
+								dispatchAction(Integer.parseInt(count + "6"));
 								return true;
 							}
 							return true;
@@ -371,7 +371,7 @@ public static boolean isValidApplication(){
 					return true;
 				} else {
 					// Fingers barely moved: treat it as a multi-finger touch
-					dispatchAction(Integer.parseInt(new StringBuilder(mListEnd.size() + "").append("7").toString()));
+					dispatchAction(Integer.parseInt(mListEnd.size() + "7"));
 					return true;
 				}
 			}
