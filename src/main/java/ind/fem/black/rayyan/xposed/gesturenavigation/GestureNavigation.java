@@ -239,32 +239,32 @@ public static boolean isValidApplication(){
 				int movedy = 0;
 
 				for (int i = 0; i < mListStart.size(); i++) {
-					POINTDATA p3 = mListStart.get(i);
-					POINTDATA p4 = mListEnd.get(i);
+					POINTDATA start = mListStart.get(i);
+					POINTDATA end = mListEnd.get(i);
 					
 					// The cast truncates, so a move under 1 px on both axes counts as still. When
 					// |dy| equals |dx| and is non-zero, the move counts as horizontal.
-					dx = (int)(p4.x - p3.x);
-					dy = (int)(p4.y - p3.y);
+					dx = (int)(end.x - start.x);
+					dy = (int)(end.y - start.y);
 					if (dx == 0 && dy == 0) {
-						p4.direct = 0;
+						end.direct = 0;
 					}else if (Math.abs(dy) > Math.abs(dx)) {
 						count++;
 						if (dy > 0)
-							p4.direct = 1;
+							end.direct = 1;
 						else
-						p4.direct = 2;
+						end.direct = 2;
 					}else {
 						count++;
 						if (dx > 0)
-							p4.direct = 3;
+							end.direct = 3;
 						else
-							p4.direct = 4;
+							end.direct = 4;
 					}
 					// The compound assignment narrows to int on each step, dropping the fraction
 					// of every pointer's delta.
-					movedx += p4.x - p3.x;
-					movedy += p4.y - p3.y;
+					movedx += end.x - start.x;
+					movedy += end.y - start.y;
 				}
 				
 				// The summed movement on one axis must exceed 30 px per pointer, which is an
@@ -312,20 +312,20 @@ public static boolean isValidApplication(){
 						float prevsumy = 0.0f;
 						count = 0;
 						for (int i = 0; i < mListStart.size(); i++) {
-							POINTDATA p3 = mListStart.get(i);
-							POINTDATA p4 = mListEnd.get(i);
+							POINTDATA start = mListStart.get(i);
+							POINTDATA end = mListEnd.get(i);
 							// This uses an exact float comparison, while the swipe pass truncated
 							// the deltas to int. A sub-pixel move therefore counts here but not
 							// there, and count is recomputed for the pinch code.
-							if (p3.x == p4.x && p3.y == p4.y) {
-								p3.direct = 0;
+							if (start.x == end.x && start.y == end.y) {
+								start.direct = 0;
 							}else {
-								prevsumx += p3.x;
-								prevsumy += p3.y;
-								sumx += p4.x;
-								sumy += p4.y;
+								prevsumx += start.x;
+								prevsumy += start.y;
+								sumx += end.x;
+								sumy += end.y;
 								count++;
-								p3.direct = 1;
+								start.direct = 1;
 							}
 						}
 						// A pinch needs at least three moved pointers. With two, nothing is
@@ -341,11 +341,11 @@ public static boolean isValidApplication(){
 							float sum = 0.0f;
 		
 							for (int i = 0; i < mListStart.size(); i++) {
-								POINTDATA p3 = mListStart.get(i);
-								POINTDATA p4 = mListEnd.get(i);
-								if (p3.direct == 1) {
-									float prevdr = (float) Math.sqrt((prevAvgx - p3.x) * (prevAvgx - p3.x) + (prevAvgy - p3.y) * (prevAvgy - p3.y));
-									float dr = (float) Math.sqrt((avgx - p4.x) * (avgx - p4.x) + (avgy - p4.y) * (avgy - p4.y));
+								POINTDATA start = mListStart.get(i);
+								POINTDATA end = mListEnd.get(i);
+								if (start.direct == 1) {
+									float prevdr = (float) Math.sqrt((prevAvgx - start.x) * (prevAvgx - start.x) + (prevAvgy - start.y) * (prevAvgy - start.y));
+									float dr = (float) Math.sqrt((avgx - end.x) * (avgx - end.x) + (avgy - end.y) * (avgy - end.y));
 									prevSum += prevdr;
 									sum += dr;
 								}
