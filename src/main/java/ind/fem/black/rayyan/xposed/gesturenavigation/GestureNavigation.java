@@ -598,18 +598,18 @@ public static boolean isValidApplication(){
     }
     
     // A value that is not a number is the package name of an app to launch
-    int mAction;
+    int action;
     try {
         // A number selects one of the KEY_ values. Any other string is taken as the package to
         // launch.
-        mAction = Integer.valueOf(actionKey);
+        action = Integer.valueOf(actionKey);
         // Returning here also skips the vibration at the end.
-        if(mAction == KEY_NO_ACTION) return;
+        if(action == KEY_NO_ACTION) return;
     } catch (NumberFormatException e) {
-        mAction = KEY_APP;
+        action = KEY_APP;
     }
 
-    switch (mAction) {
+    switch (action) {
         case KEY_APP:
             try{
                 PackageManager pm = getmContext().getPackageManager();
@@ -644,7 +644,7 @@ public static boolean isValidApplication(){
         case KEY_PLAY_PAUSE:
         case KEY_NEXT_SONG:
         case KEY_PREVIOUS_SONG:
-        switch (mAction) {
+        switch (action) {
             case KEY_PLAY_PAUSE:
                 sendMediaButtonEvent(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
                 break;
